@@ -29,7 +29,7 @@ public class FileClient {
 	 */
 	public String getIdentifierByBytes(byte[] bytes,String who,String session) {
 		try (Stream<Path> paths = list(directory.resolve("files"))) {
-			return paths.filter(folder -> Arrays.equals(bytes, read(folder))).map(folder -> folder.getFileName().toString())
+			return paths.map(folder -> folder.getFileName().toString()).filter(identifier -> Arrays.equals(bytes, getBytes(identifier, who, session)))
 					.findFirst().orElse(null);
 		}
 	}
@@ -51,11 +51,6 @@ public class FileClient {
 
 	public byte[] getBytes(String identifier,String who,String session) {
 		Path file = file(identifier);
-		return file == null ? null : directory.readBytes(file);
-	}
-
-	private byte[] read(Path folder) {
-		Path file = file(folder.getFileName().toString());
 		return file == null ? null : directory.readBytes(file);
 	}
 
