@@ -97,7 +97,7 @@ public class PayslipBusiness extends AbstractBusiness implements Serializable {
         // The audit is built before validation because the validator receives it for its employee
         // lookup. The session is generated only when the request gives none.
         Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.payslip().importation().identifier()).whatIsCreate()
-            .setWho(request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
+            .setWho(request == null ? null : request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request == null ? null : request.getAuditSession());
         Object[] array = validateImportOneInput(request, audit);
         Period period = (Period) array[0];
         EmployeeDto employee = (EmployeeDto) array[1];
@@ -216,7 +216,7 @@ public class PayslipBusiness extends AbstractBusiness implements Serializable {
      */
     public IdentifiableResponseDto sendByPeriodByEmployee(PayslipService.SendByPeriodByEmployeeRequestDto request) {
         Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.payslip().sendByPeriodByEmployee().identifier()).whatIsCreate()
-                .setWho(request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
+                .setWho(request == null ? null : request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request == null ? null : request.getAuditSession());
         Object[] array = validateSendByPeriodByEmployeeInput(request, audit);
         Period period = (Period) array[0];
         EmployeeDto employee = (EmployeeDto) array[1];
@@ -299,7 +299,7 @@ public class PayslipBusiness extends AbstractBusiness implements Serializable {
     public IdentifiableResponseDto sendByYearByMonthByFunctionaryRegistrationNumber(PayslipService.SendByYearByMonthByFunctionaryRegistrationNumberRequestDto request) {
         // The audit and the response use the sendByPeriodByEmployee functionality settings.
         Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.payslip().sendByPeriodByEmployee().identifier()).whatIsCreate()
-                .setWho(request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
+                .setWho(request == null ? null : request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request == null ? null : request.getAuditSession());
         Object[] array = validateSendByYearByMonthByFunctionaryRegistrationNumberInput(request, audit);
         Period period = (Period) array[0];
         FunctionaryDto functionary = (FunctionaryDto) array[1];
@@ -354,7 +354,7 @@ public class PayslipBusiness extends AbstractBusiness implements Serializable {
 
     public IdentifiableResponseDto sendByYearByMonthByEmailAddress(PayslipService.SendByYearByMonthByEmailAddressRequestDto request) {
         Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.payslip().sendByPeriodByEmployee().identifier()).whatIsCreate()
-                .setWho(request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
+                .setWho(request == null ? null : request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request == null ? null : request.getAuditSession());
         Object[] array = validateSendByYearByMonthByEmailAddressInput(request, audit);
         Period period = (Period) array[0];
         EmployeeDto employee = (EmployeeDto) array[1];
@@ -396,7 +396,7 @@ public class PayslipBusiness extends AbstractBusiness implements Serializable {
     public IdentifiableResponseDto sendByYearByMonthByFunctionaryEmailAddress(PayslipService.SendByYearByMonthByFunctionaryEmailAddressRequestDto request) {
         // The audit and the response use the sendByPeriodByFunctionary functionality settings.
         Audit audit = new Audit().generateIdentifier().setFunctionality(configuration.payslip().sendByPeriodByFunctionary().identifier()).whatIsCreate()
-                .setWho(request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request.getAuditSession());
+                .setWho(request == null ? null : request.getAuditWho()).whenIsNow().sessionIsNewIfBlank(request == null ? null : request.getAuditSession());
         Object[] array = validateSendByYearByMonthByFunctionaryEmailAddressInput(request, audit);
         Period period = (Period) array[0];
         FunctionaryDto functionary = (FunctionaryDto) array[1];
