@@ -30,7 +30,7 @@ public class ApplicationManagementBusiness extends AbstractApplicationManagement
      **********************************************************************************************************************/
 
     @Override
-    protected void initialiseDatabase(Audit audit, ApplicationManagementService.InitialiseDatabaseResponseDto request) {
+    protected void initialiseDatabase(Audit audit, ApplicationManagementService.InitialiseDatabaseResponseDto response) {
         // Registers the file owner first, under the caller and session taken from the audit.
         fileOwnerClient.initialise("Gestionnaire des bulletins de salaire",audit.who,audit.session);
 
