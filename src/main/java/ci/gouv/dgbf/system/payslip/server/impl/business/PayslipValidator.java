@@ -50,7 +50,7 @@ public class PayslipValidator extends AbstractIdentifiableValidator<Payslip> imp
 			// The doubled quote is required by MessageFormat. A single quote would start quoted
 			// text, and {0} would then be printed literally.
 			LOGGER.log(Level.FINER,"Obtention d''employé par identifiant. {0}",identifier);
-			List<EmployeeDto> employees = employeeClient.getByIdentifiers(Set.of(identifier),(audit.who),(audit.session));
+			List<EmployeeDto> employees = employeeClient.getByIdentifiers(Set.of(identifier),audit.who,audit.session);
 			LOGGER.log(Level.FINER,"Employé par identifiant obtenu. #{0}",collectionHelper.getSize(employees));
 			employee = collectionHelper.getElementAt(EmployeeDto.class,employees, 0);
 			messages.addIfNull(employee,"L'employé n'existe pas");

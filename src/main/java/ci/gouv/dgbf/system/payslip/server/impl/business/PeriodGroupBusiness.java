@@ -34,7 +34,7 @@ public class PeriodGroupBusiness extends AbstractBusiness implements Serializabl
 		}) {
 			// Matching is by code only. A stored group with the same code keeps its existing name
 			// and month. codes is read once, which works because no code repeats in the table.
-			if(!codes.contains((String)array[0])) {
+			if(!codes.contains(array[0])) {
 				PeriodGroup group = new PeriodGroup();
 				group.generateIdentifier();
 				group.setCode((String)array[0]);

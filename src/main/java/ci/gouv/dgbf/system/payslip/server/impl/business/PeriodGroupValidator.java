@@ -39,7 +39,7 @@ public class PeriodGroupValidator extends AbstractIdentifiableValidator<PeriodGr
 	 */
 	boolean validateMonthExistence(Integer month,StringList messages) {
 		Long count = persistence.countByMonth(month);
-		boolean isNotExist = messages.addIfTrue(count < 1l,"Le mois n'existe pas");
+		boolean isNotExist = messages.addIfTrue(count < 1L,"Le mois n'existe pas");
 		// The doubled quote keeps MessageFormat from treating n'existe as the start of quoted
 		// text.
 		LOGGER.log(Level.FINER,"Existence mois validée. {0}, n''existe pas = {1}",new Object[] {month,isNotExist});
